@@ -1,0 +1,5 @@
+package app.callbacks;
+
+public interface ImageCallback {
+    void onBitmapReady(Object value);
+}

@@ -1,0 +1,8 @@
+package app.devhost;
+
+import com.facebook.react.bridge.ReactInstanceManagerInspectorTarget;
+
+public class DevSupportHost {
+    /** Null until an inspector attaches. */
+    public ReactInstanceManagerInspectorTarget inspectorTarget;
+}

@@ -1,0 +1,5 @@
+package app.devserver;
+
+public interface PackagerStatusCallback {
+    void onStatus(boolean packagerIsRunning);
+}

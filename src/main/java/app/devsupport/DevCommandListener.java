@@ -1,0 +1,5 @@
+package app.devsupport;
+
+public interface DevCommandListener {
+    void resumeDebugger();
+}

@@ -1,0 +1,5 @@
+package app.events;
+
+public interface EventMatchSpec {
+    boolean matches(int viewTag, String eventName);
+}

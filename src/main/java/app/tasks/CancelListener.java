@@ -1,0 +1,5 @@
+package app.tasks;
+
+public interface CancelListener {
+    void onAwaitDone();
+}
