@@ -4,8 +4,6 @@ package androidx.lifecycle;
 import app.viewmodel.ModelExtras;
 
 public class J_2 {
-    public static final J_2 p = new J_2();
-
     public Object j(ModelExtras extras) {
         return new Q_2();
     }

@@ -536,7 +536,7 @@ public class TargetAdapter implements
         while (true) {
             if (index >= count) break;
             ModelInitializer initializer = initializers[index];
-            if (initializer.modelClass.equals(modelClass)) viewModel = (Q_2) J_2.p.j(extras);
+            if (initializer.modelClass.equals(modelClass)) viewModel = (Q_2) initializer.initializer.j(extras);
             index++;
         }
         // Throws when no initializer matches the requested class.

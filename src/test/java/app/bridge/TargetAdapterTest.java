@@ -4,7 +4,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -21,6 +20,9 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.ContentInfo;
 import android.view.View;
+
+import androidx.lifecycle.J_2;
+import androidx.lifecycle.Q_2;
 
 import app.animation.CompositionResult;
 import app.bitmap.BitmapSink;
@@ -327,9 +329,15 @@ public class TargetAdapterTest {
 
     @Test
     public void viewModelsNeedAnInitializerForTheExactClass() {
-        TargetAdapter adapter = new TargetAdapter(new ModelInitializer[] {new ModelInitializer(A.class)});
+        Q_2 made = new Q_2();
+        TargetAdapter adapter = new TargetAdapter(new ModelInitializer[] {new ModelInitializer(A.class, new J_2() {
+            @Override
+            public Object j(ModelExtras extras) {
+                return made;
+            }
+        })});
         ModelExtras extras = new ModelExtras();
-        assertNotSame(adapter.i(A.class, extras), adapter.i(A.class, extras));
+        assertSame(made, adapter.i(A.class, extras));
         assertEquals("No initializer set for given class " + String.class.getName(),
                 assertThrows(IllegalArgumentException.class, () -> adapter.i(String.class, extras)).getMessage());
         assertThrows(IllegalArgumentException.class, () -> adapter.i(B.class, extras));
