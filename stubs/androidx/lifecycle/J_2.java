@@ -3,8 +3,6 @@ package androidx.lifecycle;
 
 import app.viewmodel.ModelExtras;
 
-public class J_2 {
-    public Object j(ModelExtras extras) {
-        return new Q_2();
-    }
+public abstract class J_2 {
+    public abstract Object j(ModelExtras extras);
 }
