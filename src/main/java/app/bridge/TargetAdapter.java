@@ -37,9 +37,9 @@ import android.text.TextUtils;
 import android.view.ContentInfo;
 import android.view.View;
 
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.facebook.react.bridge.ReactInstanceManagerInspectorTarget;
 import com.facebook.react.bridge.UiThreadUtil;
@@ -63,7 +63,6 @@ import app.packages.PackageWrappers;
 import app.checks.Checks;
 import app.devserver.PackagerStatusCallback;
 import app.logs.ReactLogger;
-import app.viewmodel.ModelExtras;
 import app.viewmodel.ModelInitializer;
 import app.bitmap.BitmapSink;
 import app.session.SessionConfig;
@@ -110,7 +109,7 @@ public class TargetAdapter implements
         ViewAction,
         HttpCallback,
         SessionListener,
-        U_2,
+        ViewModelProvider.Factory,
         MenuHoverListener,
         WidgetListener,
         ImageCallback,
@@ -528,15 +527,15 @@ public class TargetAdapter implements
      * comparison needs an exact class match, so a subclass does not match.
      */
     @Override
-    public Q_2 i(Class modelClass, ModelExtras extras) {
+    public ViewModel create(Class modelClass, CreationExtras extras) {
         ModelInitializer[] initializers = (ModelInitializer[]) this.target;
         int count = initializers.length;
         int index = 0;
-        Q_2 viewModel = null;
+        ViewModel viewModel = null;
         while (true) {
             if (index >= count) break;
             ModelInitializer initializer = initializers[index];
-            if (initializer.modelClass.equals(modelClass)) viewModel = (Q_2) initializer.initializer.j(extras);
+            if (initializer.modelClass.equals(modelClass)) viewModel = initializer.initializer.invoke(extras);
             index++;
         }
         // Throws when no initializer matches the requested class.

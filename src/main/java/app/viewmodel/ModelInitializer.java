@@ -1,12 +1,15 @@
 package app.viewmodel;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.functions.Function1;
 
 public class ModelInitializer {
     public final Class modelClass;
-    public final J_2 initializer;
+    public final Function1<CreationExtras, ? extends ViewModel> initializer;
 
-    public ModelInitializer(Class modelClass, J_2 initializer) {
+    public ModelInitializer(Class modelClass, Function1<CreationExtras, ? extends ViewModel> initializer) {
         this.modelClass = modelClass;
         this.initializer = initializer;
     }

@@ -21,8 +21,9 @@ import android.util.Log;
 import android.view.ContentInfo;
 import android.view.View;
 
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import app.animation.CompositionResult;
 import app.bitmap.BitmapSink;
@@ -41,7 +42,6 @@ import app.menu.MenuGroup;
 import app.menu.MenuInfo;
 import app.menu.MenuItemEntry;
 import app.session.SessionConfig;
-import app.viewmodel.ModelExtras;
 import app.viewmodel.ModelInitializer;
 
 import com.facebook.react.bridge.ReactInstanceManagerInspectorTarget;
@@ -329,18 +329,14 @@ public class TargetAdapterTest {
 
     @Test
     public void viewModelsNeedAnInitializerForTheExactClass() {
-        Q_2 made = new Q_2();
-        TargetAdapter adapter = new TargetAdapter(new ModelInitializer[] {new ModelInitializer(A.class, new J_2() {
-            @Override
-            public Object j(ModelExtras extras) {
-                return made;
-            }
-        })});
-        ModelExtras extras = new ModelExtras();
-        assertSame(made, adapter.i(A.class, extras));
+        ViewModel made = new ViewModel() {
+        };
+        TargetAdapter adapter = new TargetAdapter(new ModelInitializer[] {new ModelInitializer(A.class, extras -> made)});
+        CreationExtras extras = new MutableCreationExtras();
+        assertSame(made, adapter.create(A.class, extras));
         assertEquals("No initializer set for given class " + String.class.getName(),
-                assertThrows(IllegalArgumentException.class, () -> adapter.i(String.class, extras)).getMessage());
-        assertThrows(IllegalArgumentException.class, () -> adapter.i(B.class, extras));
+                assertThrows(IllegalArgumentException.class, () -> adapter.create(String.class, extras)).getMessage());
+        assertThrows(IllegalArgumentException.class, () -> adapter.create(B.class, extras));
         assertThrows(NullPointerException.class, () -> new TargetAdapter((ModelInitializer[]) null));
     }
 }
