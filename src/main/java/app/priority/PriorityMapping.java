@@ -4,8 +4,6 @@ import android.util.SparseArray;
 
 import app.transport.TransportPriority;
 
-import com.google.android.gms.internal.measurement.B3_2;
-
 import java.util.HashMap;
 
 /**
@@ -49,7 +47,7 @@ public abstract class PriorityMapping {
 	public static TransportPriority priorityFromValue(int value) {
 		TransportPriority p = valueToPriority.get(value);
 		if (p == null) {
-			throw new IllegalArgumentException(B3_2.f(value, "Unknown Priority for value "));
+			throw new IllegalArgumentException("Unknown Priority for value " + value);
 		}
 		return p;
 	}
