@@ -43,7 +43,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.facebook.react.bridge.ReactInstanceManagerInspectorTarget;
 import com.facebook.react.bridge.UiThreadUtil;
-import com.facebook.react.uimanager.O_2;
+import com.facebook.react.uimanager.TouchTargetHelper.ViewTarget;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import app.wrappers.PackageManagerWrapper;
@@ -78,7 +78,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.zip.GZIPInputStream;
@@ -444,8 +443,8 @@ public class TargetAdapter implements
         // these pointer events match any view on the active pointer's hit path
         PointerEventState state = event.eventState;
         Integer activePointerId = state.activePointerId;
-        for (O_2 viewTarget : (List<O_2>) state.hitPathByPointerId.get(activePointerId)) {
-            if (viewTarget.a == viewTag) {
+        for (ViewTarget viewTarget : state.hitPathByPointerId.get(activePointerId)) {
+            if (viewTarget.getViewId() == viewTag) {
                 return true;
             }
         }

@@ -45,7 +45,7 @@ import app.session.SessionConfig;
 import app.viewmodel.ModelInitializer;
 
 import com.facebook.react.bridge.ReactInstanceManagerInspectorTarget;
-import com.facebook.react.uimanager.O_2;
+import com.facebook.react.uimanager.TouchTargetHelper.ViewTarget;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.junit.Rule;
@@ -273,7 +273,7 @@ public class TargetAdapterTest {
 
     @Test
     public void pointerEventsMatchTheActiveHitPath() {
-        PointerEventState state = new PointerEventState(1, Map.of(1, List.of(new O_2(10), new O_2(11)), 2, List.of(new O_2(20))));
+        PointerEventState state = new PointerEventState(1, Map.of(1, List.of(new ViewTarget(10), new ViewTarget(11)), 2, List.of(new ViewTarget(20))));
         TargetAdapter click = new TargetAdapter(new PointerEventData("topClick", 5, state));
         assertFalse(click.matches(5, "topPointerDown"));
         assertTrue(click.matches(5, "topClick"));
