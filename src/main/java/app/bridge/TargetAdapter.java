@@ -27,6 +27,7 @@ import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -160,7 +161,7 @@ public class TargetAdapter implements
         this.target = target;
     }
 
-    public TargetAdapter(NetworkCache target, SessionConfig expressionTurbo) {
+    public TargetAdapter(NetworkCache target, SessionConfig config) {
         this.target = target;
     }
 
@@ -170,7 +171,7 @@ public class TargetAdapter implements
 
     public TargetAdapter(Uri uri, ClipDescription description, Uri linkUri) {
         // API level 25 and above use InputContentApi25. Older levels use InputContentBase.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.target = new InputContentApi25(uri, description, linkUri);
         } else {
             this.target = new InputContentBase(uri, description, linkUri, 4);
@@ -252,7 +253,7 @@ public class TargetAdapter implements
     }
 
     @Override
-    public void onEventStart(SessionEvent expressionType) {
+    public void onEventStart(SessionEvent event) {
     }
 
     @Override
@@ -291,28 +292,24 @@ public class TargetAdapter implements
         // A null token clears every pending callback and message on this handler, for all menus,
         // before the hovered menu is even looked up.
         handler.removeCallbacksAndMessages(null);
-        ArrayList shownMenus = cascadingMenu.shownMenus;
+        ArrayList<MenuInfo> shownMenus = cascadingMenu.shownMenus;
         MenuInfo nextInfo = null;
         int indexOf = -1;
-        int i = 0;
-        while (true) {
-            if (i >= shownMenus.size()) break;
-            if (menu == ((MenuInfo) shownMenus.get(i)).menu) {
+        for (int i = 0; i < shownMenus.size(); i++) {
+            if (menu == shownMenus.get(i).menu) {
                 indexOf = i;
                 break;
             }
-            i++;
         }
         // If the hovered menu is not among the shown menus, nothing is rescheduled, even though
         // the handler has already been cleared.
         if (indexOf == -1) return;
         // the menu shown after the hovered one, if any
-        if (indexOf + 1 < shownMenus.size()) nextInfo = (MenuInfo) shownMenus.get(indexOf + 1);
+        if (indexOf + 1 < shownMenus.size()) nextInfo = shownMenus.get(indexOf + 1);
         // nextInfo stays null when the hovered menu is the last one shown.
         TaskRunnable runnable = new TaskRunnable(this, nextInfo, item, menu, 11, false);
         long delay = 200;
-        long uptimeMillis = SystemClock.uptimeMillis() + delay;
-        long postTime = uptimeMillis;
+        long postTime = SystemClock.uptimeMillis() + delay;
         // The menu is the token, so cancelPendingCallbacks can drop only this menu's callbacks.
         // The delay is measured on the uptime clock, which excludes deep sleep.
         handler.postAtTime(runnable, menu, postTime);
@@ -372,7 +369,7 @@ public class TargetAdapter implements
             PackageManagerWrapper packageManager = PackageWrappers.packageManager(runtime.context);
             if (packageManager != null) {
                 // Get the PackageInfo for the Play Store
-                int versionCode = packageManager.getPackageInfo(128, "com.android.vending").versionCode;
+                int versionCode = packageManager.getPackageInfo(PackageManager.GET_META_DATA, "com.android.vending").versionCode;
                 // True only when the installed version code is at or above this threshold.
                 return versionCode >= 80837300;
             }
@@ -391,8 +388,7 @@ public class TargetAdapter implements
     @Override
     public ContentInfoWrapper buildContentInfo() {
         ContentInfoHolder holder = new ContentInfoHolder(((ContentInfo.Builder) target).build());
-        ContentInfoWrapper info = new ContentInfoWrapper(holder);
-        return info;
+        return new ContentInfoWrapper(holder);
     }
 
     public void setForceDarkMode(int mode) {
@@ -457,13 +453,13 @@ public class TargetAdapter implements
      * gzip. With a cacheKey, the stream is first written to a temporary cache file and parsed from
      * that file. Without one, it is parsed directly and the result is never cached.
      */
-    public CompositionResult loadComposition(Context context, String str, InputStream inputStream, String mimeType, String cacheKey) throws IOException {
+    public CompositionResult loadComposition(Context context, String url, InputStream inputStream, String mimeType, String cacheKey) throws IOException {
         if (mimeType == null) mimeType = "application/json"; // provide the default value
 
         boolean contains = mimeType.contains("application/zip");
 
         if (contains || mimeType.contains("application/x-zip")) contains = true;
-        if (contains || mimeType.contains("application/x-zip-compressed") || str.split("\\?")[0].endsWith(".lottie"))
+        if (contains || mimeType.contains("application/x-zip-compressed") || url.split("\\?")[0].endsWith(".lottie"))
             contains = true;
 
         FileExtension extension = null;
@@ -471,13 +467,13 @@ public class TargetAdapter implements
         CompositionResult result;
 
         if (!contains) {
-            if (mimeType.contains("application/gzip") || mimeType.contains("application/x-gzip") || str.split("\\?")[0].endsWith(".tgs")) contains = true;
+            if (mimeType.contains("application/gzip") || mimeType.contains("application/x-gzip") || url.split("\\?")[0].endsWith(".tgs")) contains = true;
             if (contains) {
                 AnimationLogger.debug();
                 extension = FileExtension.GZIP;
                 if (cacheKey != null) {
-                    File tempFile = cache.writeTempCacheFile(str, inputStream, extension);
-                    result = CompositionFactory.fromJsonStream(new GZIPInputStream(new FileInputStream(tempFile)), str);
+                    File tempFile = cache.writeTempCacheFile(url, inputStream, extension);
+                    result = CompositionFactory.fromJsonStream(new GZIPInputStream(new FileInputStream(tempFile)), url);
                 } else {
                     result = CompositionFactory.fromJsonStream(new GZIPInputStream(inputStream), null);
                 }
@@ -485,8 +481,8 @@ public class TargetAdapter implements
                 AnimationLogger.debug();
                 extension = FileExtension.JSON;
                 if (cacheKey != null) {
-                    File tempFile = cache.writeTempCacheFile(str, inputStream, extension);
-                    result = CompositionFactory.fromJsonStream(new FileInputStream(tempFile.getAbsolutePath()), str);
+                    File tempFile = cache.writeTempCacheFile(url, inputStream, extension);
+                    result = CompositionFactory.fromJsonStream(new FileInputStream(tempFile.getAbsolutePath()), url);
                 } else {
                     result = CompositionFactory.fromJsonStream(inputStream, null);
                 }
@@ -495,8 +491,8 @@ public class TargetAdapter implements
             AnimationLogger.debug();
             extension = FileExtension.ZIP;
             if (cacheKey != null) {
-                File tempFile = cache.writeTempCacheFile(str, inputStream, extension);
-                result = CompositionFactory.fromZipStream(context, new ZipInputStream(new FileInputStream(tempFile)), str);
+                File tempFile = cache.writeTempCacheFile(url, inputStream, extension);
+                result = CompositionFactory.fromZipStream(context, new ZipInputStream(new FileInputStream(tempFile)), url);
             } else {
                 result = CompositionFactory.fromZipStream(context, new ZipInputStream(inputStream), null);
             }
@@ -505,17 +501,16 @@ public class TargetAdapter implements
         // The temporary file is promoted only when a cacheKey was given and parsing produced a
         // value. A failed rename only logs a warning, and the parsed result is still returned.
         if (cacheKey != null && result.value != null) {
-            String fileName = NetworkCache.fileName(str, extension, true);
+            String fileName = NetworkCache.fileName(url, extension, true);
             File file = new File(cache.cacheDir(), fileName);
             // This drops every ".temp" in the absolute path, turning the temporary name into the
             // final cache name.
-            String fileTemp = file.getAbsolutePath().replace(".temp", "");
-            File file2 = new File(fileTemp);
-            boolean renamed = file.renameTo(file2); // move the temporary file to its final name
-            file2.toString();
+            String finalPath = file.getAbsolutePath().replace(".temp", "");
+            File finalFile = new File(finalPath);
+            boolean renamed = file.renameTo(finalFile); // move the temporary file to its final name
             AnimationLogger.debug();
             if (!renamed) {
-                AnimationLogger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + file2.getAbsolutePath() + ".");
+                AnimationLogger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + finalFile.getAbsolutePath() + ".");
             }
         }
         return result;
@@ -528,19 +523,12 @@ public class TargetAdapter implements
     @Override
     public ViewModel create(Class modelClass, CreationExtras extras) {
         ModelInitializer[] initializers = (ModelInitializer[]) this.target;
-        int count = initializers.length;
-        int index = 0;
         ViewModel viewModel = null;
-        while (true) {
-            if (index >= count) break;
-            ModelInitializer initializer = initializers[index];
+        for (ModelInitializer initializer : initializers) {
             if (initializer.modelClass.equals(modelClass)) viewModel = initializer.initializer.invoke(extras);
-            index++;
         }
         // Throws when no initializer matches the requested class.
         if (viewModel == null) throw new IllegalArgumentException("No initializer set for given class ".concat(modelClass.getName()));
-        else {
-            return viewModel;
-        }
+        return viewModel;
     }
 }
